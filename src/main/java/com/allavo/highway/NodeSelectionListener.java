@@ -1,0 +1,30 @@
+package com.allavo.highway;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+
+class NodeSelectionListener implements ActionListener
+{
+	final MainWindow owner;
+
+	NodeSelectionListener(MainWindow owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Each click makes a new modeless dialog; adding the shared wayList here moves it out of any
+	 * earlier one.
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+		JDialog nodeDialog = new JDialog(owner.self, "Node Selection", false);
+		nodeDialog.setLocationRelativeTo(owner.self);
+		nodeDialog.getContentPane().add(new JScrollPane(owner.wayList));
+		nodeDialog.pack();
+		nodeDialog.setVisible(true);
+	}
+}

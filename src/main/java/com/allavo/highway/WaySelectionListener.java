@@ -1,0 +1,30 @@
+package com.allavo.highway;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.JScrollPane;
+
+class WaySelectionListener implements ActionListener
+{
+	final MainWindow owner;
+
+	WaySelectionListener(MainWindow owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Each click makes a new modeless dialog; the shared nodeList is moved into it from any
+	 * earlier one.
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+		JDialog wayDialog = new JDialog(owner.self, "Way Selection", false);
+		wayDialog.setLocationRelativeTo(owner.self);
+		wayDialog.getContentPane().add(new JScrollPane(owner.nodeList));
+		wayDialog.pack();
+		wayDialog.setVisible(true);
+	}
+}

@@ -1,0 +1,24 @@
+package com.allavo.highway;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Zoom In/Out click handler.
+ */
+class ZoomListener implements ActionListener {
+
+	final MainWindow frame;
+	double scale;
+	
+	ZoomListener(MainWindow frame, double scale) {
+		this.frame = frame;
+		this.scale = scale;
+	}
+	
+	public void actionPerformed(ActionEvent event) {
+		// Multiplicative, so 2.0 then 0.5 brings the zoom back to where it was.
+		frame.mapView.setZoom(frame.mapView.getZoom() * this.scale);
+	}
+
+} // ZoomListener
