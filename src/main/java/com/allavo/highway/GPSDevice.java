@@ -23,7 +23,7 @@ public class GPSDevice {
 	//
 	
 	/** The application frame. */
-	private MainWindow window;
+	MainWindow window;
 	
 	/** Registered GPS event listeners. */
 	private List listeners = new ArrayList();

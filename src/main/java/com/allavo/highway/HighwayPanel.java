@@ -172,7 +172,7 @@ class HighwayPanel extends JPanel {
 	 * Map from pixel coordinates to map coordinates.  Note that we also want to invert Y,
 	 * so that north points toward the top of the screen.
 	 */
-	private GeoPoint toGeo(int x, int y) {
+	GeoPoint toGeo(int x, int y) {
 		double lat = (height / 2.0 - y) / (scale * zoom) + center.getLatitude();
 		double lon = (x - width / 2.0) / (scale * zoom) + center.getLongitude();
 		return new GeoPoint(lat, lon);

@@ -1,0 +1,27 @@
+package com.allavo.highway;
+
+/*
+ * The ID of a highway node, held as the string that the data files give it.
+ */
+class NodeName {
+	private final String id;
+
+	NodeName(String id) {
+		this.id = id;
+	}
+
+	/**
+	 * Equal when both hold the same ID string.
+	 */
+	public boolean equals(Object o) {
+		return o instanceof NodeName && id.equals(((NodeName)o).id);
+	}
+
+	public int hashCode() {
+		return id.hashCode();
+	}
+
+	public String toString() {
+		return id;
+	}
+}
