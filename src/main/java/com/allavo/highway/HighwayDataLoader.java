@@ -61,7 +61,7 @@ class HighwayDataLoader
 		// to segments by those numbers.
 		loadNodes(basePath + ".nodes");
 		progress.setProgress(1);
-		progress.setNote("nodes file...");
+		progress.setNote("segments file...");
 		loadSegments(basePath + ".segments");
 		progress.setProgress(2);
 		progress.setNote("'from nodes' file...");

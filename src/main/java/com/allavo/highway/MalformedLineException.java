@@ -4,10 +4,10 @@ class MalformedLineException extends Exception {
 	final HighwayDataLoader owner;
 
 	/**
-	 * Keeps the loader that raised the exception as owner.
+	 * Keeps the loader that raised the exception as owner; the path becomes the message.
 	 */
 	MalformedLineException(HighwayDataLoader owner, String path) {
-		super();
+		super(path);
 		this.owner = owner;
 	}
 }
