@@ -42,7 +42,7 @@ class HighwayPanel extends JPanel {
 	private final int labelGap = 20;
 	HighwayNode selectedFrom;
 	HighwayNode selectedTo;
-	private Vector overlays;
+	Vector overlays;
 	private HighwayNode hoverNode;
 	private RouteLeg highlightSegment;
 	private Image buffer;
