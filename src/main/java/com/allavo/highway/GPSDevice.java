@@ -138,11 +138,12 @@ public class GPSDevice {
 			this.route = r;
 			// If route, set initial speed/heading
 			if (route != null) {
-				routeIndex = 0;
 				// Use the first point in the route if we haven't set the
 				// current position.
-				if (position == null)
+				if (position == null) {
+					routeIndex = 0;
 					position = (GeoPoint)route.get(routeIndex);
+				}
 				// 1/7200 degree per one-second tick, so 3600 ticks cover 0.5 degree.
 				speed = 0.0001388888888888889;
 				// The route needs at least two points, or this throws IndexOutOfBoundsException.
@@ -191,9 +192,9 @@ public class GPSDevice {
 			GeoPoint oldPos = position;
 			position = new GeoPoint(position.getLatitude() + dY, position.getLongitude() + dX);
 
-			if (route != null) {
+			if (route != null && speed > 0.0) {
 				// Check to see if we've gone past our current target
-				// (the distance to it no longer decreases).
+				// (the distance to it no longer decreases). A stopped car passes no target.
 				GeoPoint target = (GeoPoint)route.get(routeIndex + 1);
 				double d_old = oldPos.distanceTo(target);
 				double d_new = position.distanceTo(target);

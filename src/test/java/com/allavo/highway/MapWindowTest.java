@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /*
- * J5 to J10 on the default map, through the window that GPSDevice builds.
+ * J5 to J11 on the default map, through the window that GPSDevice builds.
  */
 public class MapWindowTest {
 
@@ -173,5 +173,50 @@ public class MapWindowTest {
 		expected.addAll(Collections.list(window.data.findSegmentsBySign("Main Street")));
 		assertEquals(3, expected.size());
 		assertEquals(expected, view.overlays);
+	}
+
+	@Test
+	public void drivesAlongTheRoute() {
+		directions("Town Hall", "North Station");
+		final Vector events = new Vector();
+		GPSListener listener = new GPSListener() {
+			public void processEvent(GPSEvent event) {
+				events.add(event);
+			}
+		};
+		gps.addGPSListener(listener);
+		button(window.getContentPane(), "Drive").doClick();
+		for (int i = 0; i < 100; i++)
+			gps.tick();
+		GpsReading first = (GpsReading)events.get(0);
+		assertEquals(node("Town Hall").getPosition().getLongitude(), first.longitude, 0.0);
+		assertEquals(-90.0, first.heading, 1e-9);
+		assertTrue(((GpsReading)events.get(1)).longitude > first.longitude);
+
+		// Stopped on the second leg: ticks keep the place, and Drive resumes from it.
+		button(window.getContentPane(), "Stop").doClick();
+		gps.tick();
+		gps.tick();
+		GpsReading stopped = (GpsReading)events.lastElement();
+		assertEquals(0.0, stopped.speed, 0.0);
+		assertEquals(((GpsReading)events.get(100)).longitude, stopped.longitude, 0.0);
+		button(window.getContentPane(), "Drive").doClick();
+		gps.tick();
+		GpsReading resumed = (GpsReading)events.lastElement();
+		assertEquals(stopped.longitude, resumed.longitude, 0.0);
+		assertEquals(-90.0, resumed.heading, 1e-9);
+
+		while (gps.route != null && events.size() < 1000)
+			gps.tick();
+		gps.tick();
+		GpsReading last = (GpsReading)events.lastElement();
+		assertEquals(0.0, last.speed, 0.0);
+		assertEquals(0.0, last.heading, 1.0);
+		assertEquals(44.04, last.latitude, 0.001);
+		assertEquals(-93.06, last.longitude, 0.001);
+
+		gps.removeGPSListener(listener);
+		gps.tick();
+		assertSame(last, events.lastElement());
 	}
 }
