@@ -53,8 +53,9 @@ public class MapWindowTest {
 		for (Component child : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton)child).getText()))
 				return (AbstractButton)child;
-			if (child instanceof Container && button((Container)child, text) != null)
-				return button((Container)child, text);
+			AbstractButton found = child instanceof Container ? button((Container)child, text) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
