@@ -48,8 +48,8 @@ public class OpenFileTest {
 	}
 
 	/* Writes the ten files of database "db": three nodes and two segments A-B and B-C. */
-	File writeDatabase(String fnode, String segments) throws IOException {
-		write("db.segments", "# two lists\nL3\n44.0 -93.0\n44.01 -93.0\n44.02 -93.0\n" + segments);
+	File writeDatabase(String fnode) throws IOException {
+		write("db.segments", "# two lists\nL3\n44.0 -93.0\n44.01 -93.0\n44.02 -93.0\nL2\n44.02 -93.0\n44.02 -93.01\n");
 		write("db.fnode", fnode);
 		write("db.tnode", "1:B\n2:C\n");
 		write("db.sign1", "1:I-5\n2:US-2\n");
@@ -62,7 +62,7 @@ public class OpenFileTest {
 	}
 
 	File writeDatabase() throws IOException {
-		return writeDatabase("1:A\n2:B\n", "L2\n44.02 -93.0\n44.02 -93.01\n");
+		return writeDatabase("1:A\n2:B\n");
 	}
 
 	@Test
@@ -70,16 +70,16 @@ public class OpenFileTest {
 		open(write("town.osm", "<osm><node id='1' lat='44.0' lon='-93.0'><tag k='name' v='Alpha'/></node>"
 				+ "<node id='2' lat='44.01' lon='-93.0'><tag k='name' v='Beta'/></node>"
 				+ "<way id='7'><nd ref='1'/><nd ref='2'/><tag k='name' v='High Road'/><tag k='highway' v='primary'/></way></osm>"));
-		assertEquals(Arrays.asList("Alpha", "Beta"), Arrays.asList(StartTest.items(window.wayList)));
-		assertEquals(Arrays.asList("High Road"), Arrays.asList(StartTest.items(window.nodeList)));
+		assertEquals(Arrays.asList("Alpha", "Beta"), StartTest.items(window.wayList));
+		assertEquals(Arrays.asList("High Road"), StartTest.items(window.nodeList));
 		assertSame(window.data, window.mapView.model);
 	}
 
 	@Test
 	public void opensNodesDatabase() throws IOException {
 		open(writeDatabase());
-		assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), Arrays.asList(StartTest.items(window.wayList)));
-		assertEquals(Arrays.asList("I-5", "US-2"), Arrays.asList(StartTest.items(window.nodeList)));
+		assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), StartTest.items(window.wayList));
+		assertEquals(Arrays.asList("I-5", "US-2"), StartTest.items(window.nodeList));
 		Iterator legs = window.data.findSegmentsBySign("I-5").asIterator();
 		RouteLeg leg = (RouteLeg)legs.next();
 		assertEquals(3.2, leg.getLength(), 0.0);
@@ -99,7 +99,7 @@ public class OpenFileTest {
 
 	@Test
 	public void malformedLinesNameTheirFile() throws IOException {
-		File nodes = writeDatabase("1:A\n2 B\n", "L2\n44.02 -93.0\n44.02 -93.01\n");
+		File nodes = writeDatabase("1:A\n2 B\n");
 		assertMalformed(nodes, new File(dir.getRoot(), "db.fnode").getPath());
 		writeDatabase();
 		write("db.segments", "L2\n44.0 -93.0\n44.01 -93.0\nX2\n");

@@ -2,7 +2,9 @@ package com.allavo.highway;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.ListModel;
@@ -14,11 +16,11 @@ import org.junit.Test;
  */
 public class StartTest {
 
-	static String[] items(JList list) {
+	static List items(JList list) {
 		ListModel model = list.getModel();
-		String[] out = new String[model.getSize()];
-		for (int i = 0; i < out.length; i++)
-			out[i] = model.getElementAt(i).toString();
+		List out = new ArrayList();
+		for (int i = 0; i < model.getSize(); i++)
+			out.add(model.getElementAt(i).toString());
 		return out;
 	}
 
@@ -27,9 +29,9 @@ public class StartTest {
 		GPSDevice gps = new GPSDevice();
 		try {
 			assertEquals(Arrays.asList("Market Square", "Mill Pond", "North Station", "Quarry", "School", "Town Hall"),
-					Arrays.asList(items(gps.window.wayList)));
+					items(gps.window.wayList));
 			assertEquals(Arrays.asList("Elm Street", "Main Street", "Oak Avenue", "Quarry Lane", "River Road"),
-					Arrays.asList(items(gps.window.nodeList)));
+					items(gps.window.nodeList));
 		} finally {
 			gps.timer.cancel();
 			gps.window.dispose();
