@@ -75,6 +75,7 @@ public class GPSDevice {
 			try { fi = new FileInputStream(new File(mapFileName)); }
 			catch (FileNotFoundException e) {
 				System.out.println("File not found: " + mapFileName);
+				timer.cancel();
 				throw new IllegalArgumentException(mapFileName);
 			}
 		}
@@ -82,8 +83,8 @@ public class GPSDevice {
 			new HighwayXmlLoader(fi, network, window).parse();
 		} catch (Exception e) {
 			System.out.println("Error reading map data: " + e);
-			// The cause is only printed; this exception carries no message or cause.
-			throw new RuntimeException();
+			timer.cancel();
+			throw new RuntimeException("Error reading map data", e);
 		}
 		window.setData(network);
 		
@@ -125,7 +126,7 @@ public class GPSDevice {
 	/**
 	 * Sets the GPS reading mode.
 	 */
-	public void setDriving(boolean driving) {
+	public synchronized void setDriving(boolean driving) {
 		if (driving) {
 			// Start driving. Retrieve the route for execution.
 			
@@ -167,7 +168,7 @@ public class GPSDevice {
 	 * Periodic update. Generates a GPS event with the current position
 	 * of the imaginary car.
 	 */
-	final void tick() {
+	final synchronized void tick() {
 		if (position != null) {
 			// Create the event.
 			Date now = new Date();

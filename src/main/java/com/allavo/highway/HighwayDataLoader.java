@@ -94,58 +94,61 @@ class HighwayDataLoader
 	{
 		System.out.print("Reading segments file...");
 		BufferedReader reader = new BufferedReader(new FileReader(filename));
-
-		// The counter rises only on 'L' lines, so comment lines do not shift segment numbers.
-		int segmentCount = 0;
-		String line;
-		while ((line = reader.readLine()) != null) {
-			// Sanity check on the input data...
-			if (line.length() == 0)
-				throw new MalformedLineException(this, "segments file");
-			// '#' lines are skipped only between lists; inside a list every line is read as a
-			// coordinate pair.
-			if (line.charAt(0) == '#') continue;
-			if (line.charAt(0) != 'L')
-				throw new MalformedLineException(this, "segments file");
-
-			// The line starts with an L; the following integer is the number of
-			//  points in this list.
-			int pointCount = Integer.parseInt(line.substring(1, line.length()).trim());
-
-			// Count the lists read so far; the count is also the list number.
-			segmentCount++;
-			// Prints progress every 500 lists: 500... 1000... and so on.
-			if (segmentCount % 500 == 0)
-				System.out.print(segmentCount + "...");
-
-			// 'segments' is the set of road segments represented by the group
-			//  of points; for each point there is one segment, except the first.
-			RoadSegment[] segments = new RoadSegment[pointCount-1];
-
-			// Each point after the first closes a segment from the previous one: points A, B, C
-			// give A-B and B-C. A count of 1 gives an empty array; a count of 0 has already failed
-			// creating an array of size -1.
-			GeoPoint g1 = null, g2 = null;
-
-			for (int j = 0; j < pointCount; j++) {
-				// Running out of lines before pointCount points is malformed input.
-				if ((line = reader.readLine()) == null)
+		try {
+			// The counter rises only on 'L' lines, so comment lines do not shift segment numbers.
+			int segmentCount = 0;
+			String line;
+			while ((line = reader.readLine()) != null) {
+				// Sanity check on the input data...
+				if (line.length() == 0)
 					throw new MalformedLineException(this, "segments file");
-				line = line.trim();
-				// The point line splits at its first space into latitude then longitude; with no
-				// space, substring throws StringIndexOutOfBoundsException rather than
-				// MalformedLineException.
-				int spaceIndex = line.indexOf(' ');
-				double latitude = Double.parseDouble(line.substring(0, spaceIndex).trim());
-				double longitude = Double.parseDouble(line.substring(spaceIndex + 1, line.length()).trim());
-				g2 = new GeoPoint(latitude, longitude);
-				if (j > 0) {
-					segments[j-1] = new RoadSegment(g1, g2);
-				}
-				g1 = g2;
-			}
+				// '#' lines are skipped only between lists; inside a list every line is read as a
+				// coordinate pair.
+				if (line.charAt(0) == '#') continue;
+				if (line.charAt(0) != 'L')
+					throw new MalformedLineException(this, "segments file");
 
-			highway.addSegment(new NodeNumber(segmentCount), segments);
+				// The line starts with an L; the following integer is the number of
+				//  points in this list.
+				int pointCount = Integer.parseInt(line.substring(1, line.length()).trim());
+
+				// Count the lists read so far; the count is also the list number.
+				segmentCount++;
+				// Prints progress every 500 lists: 500... 1000... and so on.
+				if (segmentCount % 500 == 0)
+					System.out.print(segmentCount + "...");
+
+				// 'segments' is the set of road segments represented by the group
+				//  of points; for each point there is one segment, except the first.
+				RoadSegment[] segments = new RoadSegment[pointCount-1];
+
+				// Each point after the first closes a segment from the previous one: points A, B, C
+				// give A-B and B-C. A count of 1 gives an empty array; a count of 0 has already failed
+				// creating an array of size -1.
+				GeoPoint g1 = null, g2 = null;
+
+				for (int j = 0; j < pointCount; j++) {
+					// Running out of lines before pointCount points is malformed input.
+					if ((line = reader.readLine()) == null)
+						throw new MalformedLineException(this, "segments file");
+					line = line.trim();
+					// The point line splits at its first space into latitude then longitude; with no
+					// space, substring throws StringIndexOutOfBoundsException rather than
+					// MalformedLineException.
+					int spaceIndex = line.indexOf(' ');
+					double latitude = Double.parseDouble(line.substring(0, spaceIndex).trim());
+					double longitude = Double.parseDouble(line.substring(spaceIndex + 1, line.length()).trim());
+					g2 = new GeoPoint(latitude, longitude);
+					if (j > 0) {
+						segments[j-1] = new RoadSegment(g1, g2);
+					}
+					g1 = g2;
+				}
+
+				highway.addSegment(new NodeNumber(segmentCount), segments);
+			}
+		} finally {
+			reader.close();
 		}
 		System.out.println("done");
 	}

@@ -358,6 +358,7 @@ class HighwayPanel extends JPanel {
 				}
 			}
 
+			bg.dispose();
 			// Cleared only after a full render, so an exception leaves the buffer marked for
 			// another attempt.
 			dirty = false;

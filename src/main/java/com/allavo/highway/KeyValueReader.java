@@ -30,6 +30,7 @@ class KeyValueReader {
 		do {
 			line = reader.readLine();
 			if (line == null) {
+				reader.close();
 				return;
 			}
 		} while (line.length() == 0 || line.charAt(0) == '#');
@@ -54,6 +55,7 @@ class KeyValueReader {
 		// Splits at the first colon without trimming, so "a:b:c" gives key "a" and value "b:c".
 		int colIdx = line.indexOf(':');
 		if (colIdx == -1) {
+			reader.close();
 			throw new MalformedLineException(owner, path);
 		}
 		String[] retval = new String[2];

@@ -9,6 +9,8 @@ import javax.swing.JScrollPane;
 class NodeSelectionListener implements ActionListener
 {
 	final MainWindow owner;
+	/** The dialog from the last click, disposed when the next click replaces it. */
+	private JDialog nodeDialog;
 
 	NodeSelectionListener(MainWindow owner)
 	{
@@ -21,7 +23,9 @@ class NodeSelectionListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		JDialog nodeDialog = new JDialog(owner.self, "Node Selection", false);
+		if (nodeDialog != null)
+			nodeDialog.dispose();
+		nodeDialog = new JDialog(owner.self, "Node Selection", false);
 		nodeDialog.setLocationRelativeTo(owner.self);
 		nodeDialog.getContentPane().add(new JScrollPane(owner.wayList));
 		nodeDialog.pack();

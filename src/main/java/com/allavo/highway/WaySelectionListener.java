@@ -9,6 +9,8 @@ import javax.swing.JScrollPane;
 class WaySelectionListener implements ActionListener
 {
 	final MainWindow owner;
+	/** The dialog from the last click, disposed when the next click replaces it. */
+	private JDialog wayDialog;
 
 	WaySelectionListener(MainWindow owner)
 	{
@@ -21,7 +23,9 @@ class WaySelectionListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		JDialog wayDialog = new JDialog(owner.self, "Way Selection", false);
+		if (wayDialog != null)
+			wayDialog.dispose();
+		wayDialog = new JDialog(owner.self, "Way Selection", false);
 		wayDialog.setLocationRelativeTo(owner.self);
 		wayDialog.getContentPane().add(new JScrollPane(owner.nodeList));
 		wayDialog.pack();
