@@ -137,8 +137,8 @@ public class GPSDevice {
 			if (this.route == null || this.route != r)
 				position = null;	// force reset
 			this.route = r;
-			// If route, set initial speed/heading
-			if (route != null) {
+			// If a route of at least two points, set initial speed/heading
+			if (route != null && route.size() > 1) {
 				// Use the first point in the route if we haven't set the
 				// current position.
 				if (position == null) {
@@ -147,7 +147,6 @@ public class GPSDevice {
 				}
 				// 1/7200 degree per one-second tick, so 3600 ticks cover 0.5 degree.
 				speed = 0.0001388888888888889;
-				// The route needs at least two points, or this throws IndexOutOfBoundsException.
 				GeoPoint target = (GeoPoint)route.get(routeIndex + 1);
 				heading = position.bearingTo(target);
 				System.out.println("Start driving");

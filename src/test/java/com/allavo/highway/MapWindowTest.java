@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
@@ -15,6 +18,7 @@ import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -219,5 +223,23 @@ public class MapWindowTest {
 		gps.removeGPSListener(listener);
 		gps.tick();
 		assertSame(last, events.lastElement());
+	}
+
+	@Test
+	public void drivesNowhereOnARouteOfOnePoint() {
+		directions("Town Hall", "Town Hall");
+		// Drive answers "There is no route to follow."; the modal dialog is closed as a user would.
+		javax.swing.Timer closer = new javax.swing.Timer(200, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						w.dispose();
+			}
+		});
+		closer.start();
+		button(window.getContentPane(), "Drive").doClick();
+		closer.stop();
+		gps.tick();
+		assertEquals(1, window.getRoute().size());
 	}
 }
