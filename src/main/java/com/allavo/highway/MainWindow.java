@@ -48,10 +48,10 @@ class MainWindow extends JFrame {
 	RoadNetwork data;
 	
 	/** Selection list of named nodes. */
-	JList wayList;
+	JList nodeList;
 	
 	/** Selection list of sign names. */
-	JList nodeList;
+	JList wayList;
 	
 	/** Computed route as a list of *GeoPoint* objects. */
 	List route;
@@ -73,16 +73,16 @@ class MainWindow extends JFrame {
 		//
 		
 		// [node] / [sign name] lists
-		wayList = new JList();
-		// Single selection, so each list's listener deals with one chosen item at a time.
-		wayList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		wayList.addListSelectionListener(new RouteSelectionListener(this));
 		nodeList = new JList();
+		// Single selection, so each list's listener deals with one chosen item at a time.
 		nodeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		nodeList.addListSelectionListener(new SelectionChangeListener(this));
-		JScrollPane wayScroll = new JScrollPane(wayList);
+		nodeList.addListSelectionListener(new RouteSelectionListener(this));
+		wayList = new JList();
+		wayList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		wayList.addListSelectionListener(new SelectionChangeListener(this));
 		JScrollPane nodeScroll = new JScrollPane(nodeList);
-		JSplitPane selPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT, wayScroll, nodeScroll);
+		JScrollPane wayScroll = new JScrollPane(wayList);
+		JSplitPane selPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT, nodeScroll, wayScroll);
 		// Extra height is split evenly between the two lists.
 		selPanel.setResizeWeight(0.5);
 		
@@ -192,7 +192,7 @@ class MainWindow extends JFrame {
 		// Arrays.sort on Object[] needs NodeListItem to be Comparable, or it throws
 		// ClassCastException.
 		Arrays.sort(nodeItemArray);
-		wayList.setListData(nodeItemArray);
+		nodeList.setListData(nodeItemArray);
 		
 		// Fill the sign names list with all the unique sign names.
 		ArrayList signNameItems = new ArrayList();
@@ -205,7 +205,7 @@ class MainWindow extends JFrame {
 		Object[] signNameStrings = signNameItems.toArray();
 		// Natural String order is case-sensitive: "B" sorts before "a".
 		Arrays.sort(signNameStrings);
-		this.nodeList.setListData(signNameStrings);
+		this.wayList.setListData(signNameStrings);
 	}
 	
 } // MainWindow

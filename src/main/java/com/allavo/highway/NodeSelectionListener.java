@@ -18,7 +18,7 @@ class NodeSelectionListener implements ActionListener
 	}
 
 	/**
-	 * Each click makes a new modeless dialog; adding the shared wayList here moves it out of any
+	 * Each click makes a new modeless dialog; adding the shared nodeList here moves it out of any
 	 * earlier one.
 	 */
 	public void actionPerformed(ActionEvent e)
@@ -27,7 +27,7 @@ class NodeSelectionListener implements ActionListener
 			nodeDialog.dispose();
 		nodeDialog = new JDialog(owner.self, "Node Selection", false);
 		nodeDialog.setLocationRelativeTo(owner.self);
-		nodeDialog.getContentPane().add(new JScrollPane(owner.wayList));
+		nodeDialog.getContentPane().add(new JScrollPane(owner.nodeList));
 		nodeDialog.pack();
 		nodeDialog.setVisible(true);
 	}

@@ -15,9 +15,9 @@ class RouteSelectionListener implements ListSelectionListener {
 	 * is removed here.
 	 */
 	public void valueChanged(ListSelectionEvent evt) {
-		int idx = window.wayList.getSelectedIndex();
+		int idx = window.nodeList.getSelectedIndex();
 		if (idx < 0) return;
-		NodeListItem item = (NodeListItem)window.wayList.getModel().getElementAt(idx);
+		NodeListItem item = (NodeListItem)window.nodeList.getModel().getElementAt(idx);
 		window.mapView.addOverlay(item.node);
 	}
 }

@@ -20,9 +20,9 @@ class SelectionChangeListener implements ListSelectionListener
 	 */
 	public void valueChanged(ListSelectionEvent e)
 	{
-		int waySelected = owner.nodeList.getSelectedIndex();
+		int waySelected = owner.wayList.getSelectedIndex();
 		if (waySelected >= 0) {
-			String selectedSign = (String)owner.nodeList.getModel().getElementAt(waySelected);
+			String selectedSign = (String)owner.wayList.getModel().getElementAt(waySelected);
 			for (Enumeration en = owner.data.findSegmentsBySign(selectedSign); en.hasMoreElements(); ) {
 				RouteLeg segment = (RouteLeg)en.nextElement();
 				owner.mapView.addOverlay(segment);

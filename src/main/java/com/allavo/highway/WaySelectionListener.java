@@ -18,7 +18,7 @@ class WaySelectionListener implements ActionListener
 	}
 
 	/**
-	 * Each click makes a new modeless dialog; the shared nodeList is moved into it from any
+	 * Each click makes a new modeless dialog; the shared wayList is moved into it from any
 	 * earlier one.
 	 */
 	public void actionPerformed(ActionEvent e)
@@ -27,7 +27,7 @@ class WaySelectionListener implements ActionListener
 			wayDialog.dispose();
 		wayDialog = new JDialog(owner.self, "Way Selection", false);
 		wayDialog.setLocationRelativeTo(owner.self);
-		wayDialog.getContentPane().add(new JScrollPane(owner.nodeList));
+		wayDialog.getContentPane().add(new JScrollPane(owner.wayList));
 		wayDialog.pack();
 		wayDialog.setVisible(true);
 	}

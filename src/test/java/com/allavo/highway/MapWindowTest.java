@@ -170,10 +170,10 @@ public class MapWindowTest {
 	@Test
 	public void selectsNodeAndWay() {
 		window.getJMenuBar().getMenu(1).getItem(1).doClick();
-		window.wayList.setSelectedValue(window.wayList.getModel().getElementAt(4), false);
+		window.nodeList.setSelectedValue(window.nodeList.getModel().getElementAt(4), false);
 		assertEquals(Arrays.asList(node("School")), view.overlays);
 		window.getJMenuBar().getMenu(1).getItem(2).doClick();
-		window.nodeList.setSelectedValue("Main Street", false);
+		window.wayList.setSelectedValue("Main Street", false);
 		Vector expected = new Vector(Arrays.asList(node("School")));
 		expected.addAll(Collections.list(window.data.findSegmentsBySign("Main Street")));
 		assertEquals(3, expected.size());

@@ -70,16 +70,16 @@ public class OpenFileTest {
 		open(write("town.osm", "<osm><node id='1' lat='44.0' lon='-93.0'><tag k='name' v='Alpha'/></node>"
 				+ "<node id='2' lat='44.01' lon='-93.0'><tag k='name' v='Beta'/></node>"
 				+ "<way id='7'><nd ref='1'/><nd ref='2'/><tag k='name' v='High Road'/><tag k='highway' v='primary'/></way></osm>"));
-		assertEquals(Arrays.asList("Alpha", "Beta"), StartTest.items(window.wayList));
-		assertEquals(Arrays.asList("High Road"), StartTest.items(window.nodeList));
+		assertEquals(Arrays.asList("Alpha", "Beta"), StartTest.items(window.nodeList));
+		assertEquals(Arrays.asList("High Road"), StartTest.items(window.wayList));
 		assertSame(window.data, window.mapView.model);
 	}
 
 	@Test
 	public void opensNodesDatabase() throws IOException {
 		open(writeDatabase());
-		assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), StartTest.items(window.wayList));
-		assertEquals(Arrays.asList("I-5", "US-2"), StartTest.items(window.nodeList));
+		assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), StartTest.items(window.nodeList));
+		assertEquals(Arrays.asList("I-5", "US-2"), StartTest.items(window.wayList));
 		Iterator legs = window.data.findSegmentsBySign("I-5").asIterator();
 		RouteLeg leg = (RouteLeg)legs.next();
 		assertEquals(3.2, leg.getLength(), 0.0);

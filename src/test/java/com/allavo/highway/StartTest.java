@@ -29,9 +29,9 @@ public class StartTest {
 		GPSDevice gps = new GPSDevice();
 		try {
 			assertEquals(Arrays.asList("Market Square", "Mill Pond", "North Station", "Quarry", "School", "Town Hall"),
-					items(gps.window.wayList));
-			assertEquals(Arrays.asList("Elm Street", "Main Street", "Oak Avenue", "Quarry Lane", "River Road"),
 					items(gps.window.nodeList));
+			assertEquals(Arrays.asList("Elm Street", "Main Street", "Oak Avenue", "Quarry Lane", "River Road"),
+					items(gps.window.wayList));
 		} finally {
 			gps.timer.cancel();
 			gps.window.dispose();
