@@ -64,7 +64,7 @@ public class GPSDevice {
 		JButton drive = new JButton("Drive");
 		drive.addActionListener(new GpsEnableListener(this));
 		JButton stop = new JButton("Stop");
-		stop.addActionListener(new GpsToggleAction(this));
+		stop.addActionListener(new GpsStopAction(this));
 		window.addControl(drive);
 		window.addControl(stop);
 		

@@ -76,10 +76,10 @@ class MainWindow extends JFrame {
 		nodeList = new JList();
 		// Single selection, so each list's listener deals with one chosen item at a time.
 		nodeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		nodeList.addListSelectionListener(new RouteSelectionListener(this));
+		nodeList.addListSelectionListener(new NodeListListener(this));
 		wayList = new JList();
 		wayList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		wayList.addListSelectionListener(new SelectionChangeListener(this));
+		wayList.addListSelectionListener(new WayListListener(this));
 		JScrollPane nodeScroll = new JScrollPane(nodeList);
 		JScrollPane wayScroll = new JScrollPane(wayList);
 		JSplitPane selPanel = new JSplitPane(JSplitPane.VERTICAL_SPLIT, nodeScroll, wayScroll);

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /*
  * Stops simulated driving along the selected route segments.
  */
-class GpsToggleAction implements ActionListener {
+class GpsStopAction implements ActionListener {
 	final GPSDevice device;
 
-	GpsToggleAction(GPSDevice device) {
+	GpsStopAction(GPSDevice device) {
 		this.device = device;
 	}
 

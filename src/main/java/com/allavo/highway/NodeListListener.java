@@ -3,10 +3,10 @@ package com.allavo.highway;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class RouteSelectionListener implements ListSelectionListener {
+class NodeListListener implements ListSelectionListener {
 	final MainWindow window;
 
-	RouteSelectionListener(MainWindow window) {
+	NodeListListener(MainWindow window) {
 		this.window = window;
 	}
 

@@ -5,11 +5,11 @@ import java.util.Enumeration;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class SelectionChangeListener implements ListSelectionListener
+class WayListListener implements ListSelectionListener
 {
 	final MainWindow owner;
 
-	SelectionChangeListener(MainWindow owner)
+	WayListListener(MainWindow owner)
 	{
 		this.owner = owner;
 	}
