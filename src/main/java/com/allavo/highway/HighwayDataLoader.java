@@ -145,7 +145,7 @@ class HighwayDataLoader
 					g1 = g2;
 				}
 
-				highway.addSegment(new NodeNumber(segmentCount), segments);
+				highway.addSegment(new SegmentId(segmentCount), segments);
 			}
 		} finally {
 			reader.close();
@@ -169,7 +169,7 @@ class HighwayDataLoader
 			String[] entry = reader.readEntry();
 			// Node names stay strings, while the other key-value files parse their keys as
 			// integers.
-			highway.setNodeName(new NodeName(entry[0]), entry[1]);
+			highway.setNodeName(new NodeId(entry[0]), entry[1]);
 		}
 		System.out.println("done");
 	}
@@ -189,8 +189,8 @@ class HighwayDataLoader
 		while (reader.hasLine()) {
 			String[] entry = reader.readEntry();
 			// A non-integer key throws NumberFormatException, not MalformedLineException.
-			highway.setFromNode(new NodeNumber(Integer.parseInt(entry[0])),
-								new NodeName(entry[1]));
+			highway.setFromNode(new SegmentId(Integer.parseInt(entry[0])),
+								new NodeId(entry[1]));
 		}
 		System.out.println("done");
 	}
@@ -209,8 +209,8 @@ class HighwayDataLoader
 		KeyValueReader reader = new KeyValueReader(this, filename);
 		while (reader.hasLine()) {
 			String[] entry = reader.readEntry();
-			highway.setToNode(new NodeNumber(Integer.parseInt(entry[0])),
-							  new NodeName(entry[1]));
+			highway.setToNode(new SegmentId(Integer.parseInt(entry[0])),
+							  new NodeId(entry[1]));
 		}
 		System.out.println("done");
 	}
@@ -234,7 +234,7 @@ class HighwayDataLoader
 			String[] entry = reader.readEntry();
 			// Only attribute values are trimmed; values in the nodes, from-node and to-node files
 			// are used as read.
-			highway.setSegmentAttribute(new NodeNumber(Integer.parseInt(entry[0])),
+			highway.setSegmentAttribute(new SegmentId(Integer.parseInt(entry[0])),
 										name, entry[1].trim());
 		}
 		System.out.println("done");

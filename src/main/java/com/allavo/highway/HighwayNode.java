@@ -11,7 +11,7 @@ class HighwayNode implements Shaped
 	/** The location of the node. */
 	private GeoPoint position;
 	/** The node ID for this node. */
-	private NodeName nodeId;
+	private NodeId nodeId;
 	/** The label for this node, if it has one; otherwise, null. */
 	private String label;
 
@@ -20,7 +20,7 @@ class HighwayNode implements Shaped
 	 *
 	 * @param nodeId  The node ID for this node.
 	 */
-	HighwayNode(NodeName nodeId)
+	HighwayNode(NodeId nodeId)
 	{
 		// Position and label stay null until set; toString and getShape need a position.
 		this.nodeId = nodeId;

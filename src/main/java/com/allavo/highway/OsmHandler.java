@@ -21,10 +21,10 @@ class OsmHandler extends DefaultHandler {
 	private HashMap nodesById = new HashMap();
 	
 	/** Node element currently being read. */
-	private NodeName currentNode;
+	private NodeId currentNode;
 	
 	/** Way element currently being read. */
-	private NodeNumber currentWay;
+	private SegmentId currentWay;
 	
 	/** Segments of currently open road. */
 	private ArrayList segments;
@@ -33,7 +33,7 @@ class OsmHandler extends DefaultHandler {
 	private ArrayList wayRefs;
 	
 	/** Previous node of the current way. */
-	private NodeName prevNode;
+	private NodeId prevNode;
 	
 	/** Location of the previous node of the current way. */
 	private GeoPoint prevPoint;
@@ -59,7 +59,7 @@ class OsmHandler extends DefaultHandler {
 			// The way id must fit in an int; a larger or missing id throws NumberFormatException
 			// out of the parse.
 			int id = Integer.parseInt(attributeValue(atts, "id"));
-			this.currentWay = new NodeNumber(id);
+			this.currentWay = new SegmentId(id);
 			this.segments = new ArrayList();
 			this.wayRefs = new ArrayList();
 			this.prevNode = null;
@@ -69,7 +69,7 @@ class OsmHandler extends DefaultHandler {
 		// Add segment to way
 		else if (currentWay != null && qName.equals("nd")) {
 			// Get the GeoPoint for this node.
-			NodeName node = new NodeName(loader.intern(attributeValue(atts, "ref")));
+			NodeId node = new NodeId(loader.intern(attributeValue(atts, "ref")));
 			// A reference to a node not yet read, or one skipped for bad coordinates, finds no
 			// point here.
 			GeoPoint point = (GeoPoint)nodesById.get(node);
@@ -85,7 +85,7 @@ class OsmHandler extends DefaultHandler {
 			// n-1 segments.
 			if (prevPoint != null) {
 				// Add segment to way.
-				IndexedNode segID = IndexedNode.of(currentWay, segments.size());
+				IndexedSegmentId segID = IndexedSegmentId.of(currentWay, segments.size());
 				RoadSegment segment = new RoadSegment(prevPoint, point);
 				segments.add(segment);
 				loader.model.addSegment(segID, new RoadSegment[] {segment});
@@ -114,7 +114,7 @@ class OsmHandler extends DefaultHandler {
 				// Only segments created so far are tagged, so the way's tags must follow its nd
 				// elements.
 				for (int i=0; i<segments.size(); i++) {
-					IndexedNode segID = IndexedNode.of(currentWay, i);
+					IndexedSegmentId segID = IndexedSegmentId.of(currentWay, i);
 					loader.model.setSegmentAttribute(segID, AttributeName.intern("sign1"), value);
 				}
 			}
@@ -123,7 +123,7 @@ class OsmHandler extends DefaultHandler {
 			else if (name != null && name.equals("highway")) {
 				String value = loader.intern(attributeValue(atts, "v"));
 				for (int i=0; i<segments.size(); i++) {
-					IndexedNode segID = IndexedNode.of(currentWay, i);
+					IndexedSegmentId segID = IndexedSegmentId.of(currentWay, i);
 					loader.model.setSegmentAttribute(segID, AttributeName.intern("type"), value);
 				}
 			}
@@ -132,7 +132,7 @@ class OsmHandler extends DefaultHandler {
 			else if (name != null && name.equals("natural")) {
 				String value = loader.intern(attributeValue(atts, "v"));
 				for (int i=0; i<segments.size(); i++) {
-					IndexedNode segID = IndexedNode.of(currentWay, i);
+					IndexedSegmentId segID = IndexedSegmentId.of(currentWay, i);
 					loader.model.setSegmentAttribute(segID, AttributeName.intern("type"), value);
 				}
 			}
@@ -141,7 +141,7 @@ class OsmHandler extends DefaultHandler {
 			else if (name != null && name.equals("boundary")) {
 				String value = loader.intern(attributeValue(atts, "v"));
 				for (int i=0; i<segments.size(); i++) {
-					IndexedNode segID = IndexedNode.of(currentWay, i);
+					IndexedSegmentId segID = IndexedSegmentId.of(currentWay, i);
 					loader.model.setSegmentAttribute(segID, AttributeName.intern("type"), value);
 				}
 			}
@@ -156,7 +156,7 @@ class OsmHandler extends DefaultHandler {
 			String lon = attributeValue(atts, "lon");
 			try {
 				GeoPoint point = new GeoPoint(Double.parseDouble(lat), Double.parseDouble(lon));
-				this.currentNode = new NodeName(id);
+				this.currentNode = new NodeId(id);
 				loader.model.addNode(this.currentNode, point);
 				this.nodesById.put(this.currentNode, point);
 			} catch (NumberFormatException e) {

@@ -12,10 +12,10 @@ import java.util.Vector;
  */
 class RoadNetwork {
 
-	/* Maps from NodeName instances to HighwayNode instances. */
+	/* Maps from NodeId instances to HighwayNode instances. */
 	private Hashtable nodesById;
 
-	/* Maps from NodeNumber instances to RouteLeg instances. */
+	/* Maps from SegmentId instances to RouteLeg instances. */
 	private Hashtable segmentsById;
 	/**
 	 * Maps trimmed, non-empty names to every node carrying them.
@@ -119,15 +119,15 @@ class RoadNetwork {
 	/*
 	 * Register a new road segment.
 	 */
-	void addSegment(NodeNumber id, RoadSegment[] nodeList) {
-		// nodeList must be non-empty, since element 0 is read. A repeated id replaces the earlier
+	void addSegment(SegmentId id, RoadSegment[] segments) {
+		// segments must be non-empty, since element 0 is read. A repeated id replaces the earlier
 		// leg. Bounds take the first segment's start plus every segment's end.
-		segmentsById.put(id, new RouteLeg(nodeList));
+		segmentsById.put(id, new RouteLeg(segments));
 
 		/* Update map bounds. */
-		expandBounds(nodeList[0].getStart());
-		for (int i = 0; i < nodeList.length; i++) {
-			expandBounds(nodeList[i].getEnd());
+		expandBounds(segments[0].getStart());
+		for (int i = 0; i < segments.length; i++) {
+			expandBounds(segments[i].getEnd());
 		}
 	}
 
@@ -135,7 +135,7 @@ class RoadNetwork {
 	 * Find a node by ID, or register a new node if one with the specified ID value does not
 	 * yet exist.
 	 */
-	private HighwayNode getOrCreateNode(NodeName id, GeoPoint position) {
+	private HighwayNode getOrCreateNode(NodeId id, GeoPoint position) {
 		// A node's position is fixed by the first non-null position it receives; later ones are
 		// ignored. It enters the spatial index only at that moment, so nodes without a position
 		// are never indexed.
@@ -152,14 +152,14 @@ class RoadNetwork {
 		return node;
 	}
 
-	void addNode(NodeName nodeNum, GeoPoint position) {
-		getOrCreateNode(nodeNum, position);
+	void addNode(NodeId id, GeoPoint position) {
+		getOrCreateNode(id, position);
 	}
 
 	/*
 	 * Assign a name to a node.
 	 */
-	void setNodeName(NodeName id, String name) {
+	void setNodeName(NodeId id, String name) {
 		HighwayNode node = getOrCreateNode(id, null);
 
 		/* Trim surrounding whitespace. */
@@ -176,7 +176,7 @@ class RoadNetwork {
 	/*
 	 * Set the beginning node (highway "from node") for a segment.
 	 */
-	void setFromNode(NodeNumber segmentID, NodeName nodeID) {
+	void setFromNode(SegmentId segmentID, NodeId nodeID) {
 
 		RouteLeg leg = (RouteLeg)segmentsById.get(segmentID);
 		if (leg == null) {
@@ -204,7 +204,7 @@ class RoadNetwork {
 	/*
 	 * Set the end node (highway "to node") for a segment.
 	 */
-	void setToNode(NodeNumber segmentID, NodeName nodeID) {
+	void setToNode(SegmentId segmentID, NodeId nodeID) {
 
 		RouteLeg leg = (RouteLeg)segmentsById.get(segmentID);
 		if (leg == null) {
@@ -229,7 +229,7 @@ class RoadNetwork {
 	}
 
 	/* Assign a property name/value pair to a road segment. */
-	void setSegmentAttribute(NodeNumber id, AttributeName name, Object valueObj) {
+	void setSegmentAttribute(SegmentId id, AttributeName name, Object valueObj) {
 
 		RouteLeg leg = (RouteLeg)segmentsById.get(id);
 		if (leg == null) {

@@ -3,10 +3,10 @@ package com.allavo.highway;
 /*
  * The ID of a highway node, held as the string that the data files give it.
  */
-class NodeName {
+class NodeId {
 	private final String id;
 
-	NodeName(String id) {
+	NodeId(String id) {
 		this.id = id;
 	}
 
@@ -14,7 +14,7 @@ class NodeName {
 	 * Equal when both hold the same ID string.
 	 */
 	public boolean equals(Object o) {
-		return o instanceof NodeName && id.equals(((NodeName)o).id);
+		return o instanceof NodeId && id.equals(((NodeId)o).id);
 	}
 
 	public int hashCode() {

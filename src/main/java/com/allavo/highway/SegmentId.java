@@ -3,10 +3,10 @@ package com.allavo.highway;
 /*
  * The number of a road segment, or of the way that the segment belongs to.
  */
-class NodeNumber {
+class SegmentId {
 	final int number;
 
-	NodeNumber(int number) {
+	SegmentId(int number) {
 		this.number = number;
 	}
 
@@ -14,7 +14,7 @@ class NodeNumber {
 	 * Equal when both hold the same number.
 	 */
 	public boolean equals(Object o) {
-		return o instanceof NodeNumber && number == ((NodeNumber)o).number;
+		return o instanceof SegmentId && number == ((SegmentId)o).number;
 	}
 
 	public int hashCode() {

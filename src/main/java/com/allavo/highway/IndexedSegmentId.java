@@ -1,25 +1,25 @@
 package com.allavo.highway;
 
 /*
- * A NodeNumber variant that adds an integer index value.
+ * A SegmentId variant that adds an integer index value.
  */
-public class IndexedNode extends NodeNumber {
+public class IndexedSegmentId extends SegmentId {
 	private int index;
 
-	private IndexedNode(int id, int index) {
+	private IndexedSegmentId(int id, int index) {
 		super(id);
 		this.index = index;
 	}
 
-	public static IndexedNode of(NodeNumber id, int index) {
-		return new IndexedNode(id.number, index);
+	public static IndexedSegmentId of(SegmentId id, int index) {
+		return new IndexedSegmentId(id.number, index);
 	}
 
 	/**
-	 * Equal only when the base NodeNumber matches and the index matches.
+	 * Equal only when the base SegmentId matches and the index matches.
 	 */
 	public boolean equals(Object o) {
-		IndexedNode iid = (IndexedNode)o;
+		IndexedSegmentId iid = (IndexedSegmentId)o;
 		return (super.equals(iid) && index == iid.index);
 	}
 
