@@ -30,21 +30,21 @@ class DatabaseLoader implements Runnable {
 		}
 		try {
 			if (isNodeFormat) {
-				new HighwayDataLoader(data, app.window.self.getContentPane()).loadAll(fileName);
+				new HighwayDataLoader(data, app.window.getContentPane()).loadAll(fileName);
 			} else {
 				FileInputStream fi = new FileInputStream(this.databaseFile);
-				new HighwayXmlLoader(fi, data, app.window.self.getContentPane()).parse();
+				new HighwayXmlLoader(fi, data, app.window.getContentPane()).parse();
 			}
 		} catch (FileNotFoundException e) {
 			// After either failure the dialog is shown and loading still falls through to setData
 			// below.
-			JOptionPane.showMessageDialog(app.window.self.getContentPane(), "The selected database was not found: " + e.getMessage()); 
+			JOptionPane.showMessageDialog(app.window.getContentPane(), "The selected database was not found: " + e.getMessage()); 
 		} catch (Exception e) {
-			JOptionPane.showMessageDialog(app.window.self.getContentPane(), "An error occurred while reading the selected database: " + e.getMessage());
+			JOptionPane.showMessageDialog(app.window.getContentPane(), "An error occurred while reading the selected database: " + e.getMessage());
 			e.printStackTrace();
 		}
 		// Always reached, so the window gets whatever was read, possibly an empty network.
-		app.window.self.setData(data);
+		app.window.setData(data);
 	}
 
 } // DatabaseLoader

@@ -22,7 +22,7 @@ public class FindRouteAction implements ActionListener {
 		HighwayNode from = window.mapView.getSelectedFrom();
 		HighwayNode to = window.mapView.getSelectedTo();
 		if (from == null || to == null) {
-			JOptionPane.showMessageDialog(window.self.getContentPane(),
+			JOptionPane.showMessageDialog(window.getContentPane(),
 					"You must first select a 'from' node (click left) and a 'to' node (click right).");
 			return;
 		}
@@ -30,7 +30,7 @@ public class FindRouteAction implements ActionListener {
 		Router router = new Router(window.data);
 		RouteLeg[] route = router.findRoute(from, to);
 		if (route == null) {
-			JOptionPane.showMessageDialog(window.self.getContentPane(),
+			JOptionPane.showMessageDialog(window.getContentPane(),
 			"No route was found.");
 			return;
 		}
@@ -47,9 +47,7 @@ public class FindRouteAction implements ActionListener {
 		// The total is the sum of each leg's length, in miles.
 		String str = totalDist + " miles, " + route.length + " segments.\n";
 		window.infoArea.append(str);
-		HighwayNode lastnode;
-
-		lastnode = from;
+		HighwayNode lastnode = from;
 		window.route.add(lastnode.getPosition());
 
 		for (int i = 0; i < route.length; i++) {

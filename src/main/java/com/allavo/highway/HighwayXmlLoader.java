@@ -72,9 +72,6 @@ class HighwayXmlLoader
 		try {
 			xmlReader.parse(new InputSource(input));
 		}
-		catch (IOException e) {
-			throw e;
-		}
 		finally {
 			// Closing runs after success or any exception, so the stream is spent after one
 			// parse() call.

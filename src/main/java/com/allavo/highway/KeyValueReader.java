@@ -14,7 +14,6 @@ class KeyValueReader {
 	private String line;
 
 	KeyValueReader(HighwayDataLoader owner, String path) throws IOException {
-		super();
 		this.owner = owner;
 		this.path = path;
 		reader = new BufferedReader(new FileReader(path));

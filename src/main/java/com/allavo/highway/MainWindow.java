@@ -29,9 +29,6 @@ class MainWindow extends JFrame {
 	// ivars
 	//
 	
-	/** Self-reference for listeners. */
-	MainWindow self = this;
-	
 	/** Panel containing controls for the map. */
 	private JPanel controlPanel;
 
@@ -99,9 +96,9 @@ class MainWindow extends JFrame {
 		JButton zoomOut = new JButton("Zoom Out");
 		zoomOut.addActionListener(new ZoomListener(this, 0.5));
 		controlPanel.add(zoomOut);
-		JButton route = new JButton("Directions");
-		route.addActionListener(new FindRouteAction(this));
-		controlPanel.add(route);
+		JButton directions = new JButton("Directions");
+		directions.addActionListener(new FindRouteAction(this));
+		controlPanel.add(directions);
 
 		// Starts empty; 8 rows by 50 columns is only its preferred size for pack().
 		infoArea = new JTextArea("", 8, 50);

@@ -25,8 +25,8 @@ class NodeSelectionListener implements ActionListener
 	{
 		if (nodeDialog != null)
 			nodeDialog.dispose();
-		nodeDialog = new JDialog(owner.self, "Node Selection", false);
-		nodeDialog.setLocationRelativeTo(owner.self);
+		nodeDialog = new JDialog(owner, "Node Selection", false);
+		nodeDialog.setLocationRelativeTo(owner);
 		nodeDialog.getContentPane().add(new JScrollPane(owner.nodeList));
 		nodeDialog.pack();
 		nodeDialog.setVisible(true);

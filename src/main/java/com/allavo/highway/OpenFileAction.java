@@ -21,10 +21,8 @@ class OpenFileAction implements ActionListener {
 	{
 		String dirName = System.getProperties().getProperty("user.dir");
 		JFileChooser chooser = new JFileChooser(dirName);
-		String nodesExt = ".nodes";
-		String osmExt = ".osm";
 		chooser.setFileFilter(new DatabaseFileFilter(this));
-		int result = chooser.showOpenDialog(window.self.getContentPane());
+		int result = chooser.showOpenDialog(window.getContentPane());
 		if (result != JFileChooser.APPROVE_OPTION) {
 			return;
 		}

@@ -43,7 +43,6 @@ class OsmHandler extends DefaultHandler {
 	//
 	
 	OsmHandler(HighwayXmlLoader loader) {
-		super();
 		this.loader = loader;
 	}
 	
@@ -151,7 +150,7 @@ class OsmHandler extends DefaultHandler {
 		else if (qName.equals("node")) {
 			// A node whose lat or lon fails to parse is skipped. Its name tags then go nowhere,
 			// because currentNode stays null.
-			String id = (loader.intern(attributeValue(atts, "id")));
+			String id = loader.intern(attributeValue(atts, "id"));
 			String lat = attributeValue(atts, "lat");
 			String lon = attributeValue(atts, "lon");
 			try {
@@ -176,7 +175,6 @@ class OsmHandler extends DefaultHandler {
 	}
 	
 	public void endElement(String uri, String localName, String qName) {
-		String atom = null;
 		if (qName.equals("way")) {
 			// Clearing currentWay stops later nd and tag elements from attaching to this way. The
 			// previous-node fields are reset when the next way starts.

@@ -93,11 +93,8 @@ class RoadNetwork {
 
 	private void expandBounds(GeoPoint pos) {
 
-		double lat;
-		double lon;
-
-		lat = pos.getLatitude();
-		lon = pos.getLongitude();
+		double lat = pos.getLatitude();
+		double lon = pos.getLongitude();
 
 		if (lat < minLat) {
 			minLat = lat;

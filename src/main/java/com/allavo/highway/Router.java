@@ -34,7 +34,7 @@ class Router {
 
 		// term.segments is the number of legs in the path, so the array is filled from the
 		// destination backwards.
-		RouteLeg[] route  = new RouteLeg[term.segments];
+		RouteLeg[] route = new RouteLeg[term.segments];
 
 		/*
 		 * Follow back pointers from the terminus and fill the array from the end.
@@ -52,7 +52,6 @@ class Router {
 	 */
 	private PathNode search(HighwayNode from, HighwayNode to) {
 
-		int iter = 0;
 		// Ordered by LabelComparator, so first() is always the shortest tentative path.
 		frontier = new TreeSet(new LabelComparator(this));
 		backpointers = new HashMap();
@@ -60,7 +59,6 @@ class Router {
 		PathNode root = new PathNode(this, from, null, null);
 		frontier.add(root);
 		while (!frontier.isEmpty()) {
-			iter++;
 			PathNode next = (PathNode)frontier.first();
 
 			frontier.remove(next);
@@ -102,7 +100,6 @@ class Router {
 		}
 
 		/* Return the destination node, which contains the backpointers to reach the root. */
-		PathNode goal = (PathNode)backpointers.get(to);
-		return goal;
+		return (PathNode)backpointers.get(to);
 	}
 }

@@ -31,7 +31,7 @@ class ViewMouseHandler extends MouseAdapter
 						view.removeOverlay(view.selectedFrom);
 					}
 					view.selectedFrom = clickedNode;
-					view.addOverlay((Object)clickedNode);
+					view.addOverlay(clickedNode);
 				}
 				break;
 			case MouseEvent.BUTTON2:
@@ -50,7 +50,7 @@ class ViewMouseHandler extends MouseAdapter
 						view.removeOverlay(view.selectedTo);
 					}
 					view.selectedTo = clickedNode;
-					view.addOverlay((Object)clickedNode);
+					view.addOverlay(clickedNode);
 				}
 				break;
 		}
@@ -60,8 +60,7 @@ class ViewMouseHandler extends MouseAdapter
 	{
 		int mouseX = e.getX();
 		int mouseY = e.getY();
-		GeoPoint anchorPoint = view.toGeo(mouseX, mouseY);
-		view.anchor = anchorPoint;
+		view.anchor = view.toGeo(mouseX, mouseY);
 	}
 
 	public void mouseMoved(MouseEvent e)
@@ -88,7 +87,7 @@ class ViewMouseHandler extends MouseAdapter
 	public void mouseWheelMoved(MouseWheelEvent e)
 	{
 		// Each wheel step scales zoom by 0.9: rotation 1 gives 0.9, rotation -1 about 1.11.
-		double zoomChange = Math.pow(0.9, (double)e.getWheelRotation());
+		double zoomChange = Math.pow(0.9, e.getWheelRotation());
 		view.zoom *= zoomChange;
 		view.dirty = true;
 		view.repaint();

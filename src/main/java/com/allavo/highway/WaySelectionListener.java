@@ -25,8 +25,8 @@ class WaySelectionListener implements ActionListener
 	{
 		if (wayDialog != null)
 			wayDialog.dispose();
-		wayDialog = new JDialog(owner.self, "Way Selection", false);
-		wayDialog.setLocationRelativeTo(owner.self);
+		wayDialog = new JDialog(owner, "Way Selection", false);
+		wayDialog.setLocationRelativeTo(owner);
 		wayDialog.getContentPane().add(new JScrollPane(owner.wayList));
 		wayDialog.pack();
 		wayDialog.setVisible(true);
