@@ -7,7 +7,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX processor for a .osm osm highway file.
+ * SAX processor for a .osm highway file.
  */
 class OsmHandler extends DefaultHandler {
 

@@ -26,7 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /*
- * J5 to J11 on the default map, through the window that GPSDevice builds.
+ * Zooming, picking nodes, directions, selections and driving on the default map, through the
+ * window that GPSDevice builds.
  */
 public class MapWindowTest {
 

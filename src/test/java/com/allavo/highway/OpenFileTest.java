@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /*
- * J2 and J3: File > Open loads an .osm file or a .nodes database into the window.
+ * File > Open loads an .osm file or a .nodes database into the window.
  */
 public class OpenFileTest {
 

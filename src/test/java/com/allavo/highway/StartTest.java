@@ -12,7 +12,7 @@ import javax.swing.ListModel;
 import org.junit.Test;
 
 /*
- * J1: the program starts on the default map shipped with it.
+ * The program starts on the default map shipped with it.
  */
 public class StartTest {
 
