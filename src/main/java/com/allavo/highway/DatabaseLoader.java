@@ -11,11 +11,11 @@ import javax.swing.JOptionPane;
  */
 class DatabaseLoader implements Runnable {
 	
-	final OpenFileAction app;
+	final OpenFileAction action;
 	private final File databaseFile;
 	
-	DatabaseLoader(OpenFileAction app, File databaseFile) {
-		this.app = app;
+	DatabaseLoader(OpenFileAction action, File databaseFile) {
+		this.action = action;
 		this.databaseFile = databaseFile;
 	}
 	
@@ -30,21 +30,21 @@ class DatabaseLoader implements Runnable {
 		}
 		try {
 			if (isNodeFormat) {
-				new HighwayDataLoader(data, app.window.getContentPane()).loadAll(fileName);
+				new HighwayDataLoader(data, action.window.getContentPane()).loadAll(fileName);
 			} else {
 				FileInputStream fi = new FileInputStream(this.databaseFile);
-				new HighwayXmlLoader(fi, data, app.window.getContentPane()).parse();
+				new HighwayXmlLoader(fi, data, action.window.getContentPane()).parse();
 			}
 		} catch (FileNotFoundException e) {
 			// After either failure the dialog is shown and loading still falls through to setData
 			// below.
-			JOptionPane.showMessageDialog(app.window.getContentPane(), "The selected database was not found: " + e.getMessage()); 
+			JOptionPane.showMessageDialog(action.window.getContentPane(), "The selected database was not found: " + e.getMessage()); 
 		} catch (Exception e) {
-			JOptionPane.showMessageDialog(app.window.getContentPane(), "An error occurred while reading the selected database: " + e.getMessage());
+			JOptionPane.showMessageDialog(action.window.getContentPane(), "An error occurred while reading the selected database: " + e.getMessage());
 			e.printStackTrace();
 		}
 		// Always reached, so the window gets whatever was read, possibly an empty network.
-		app.window.setData(data);
+		action.window.setData(data);
 	}
 
 } // DatabaseLoader

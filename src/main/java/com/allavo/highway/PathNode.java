@@ -11,7 +11,7 @@ class PathNode
 	HighwayNode previous;
 	RouteLeg segment;
 	double length;
-	int segments;
+	int segmentCount;
 
 	/**
 	 * A null previous starts a path at length 0 and 0 segments; otherwise segment must be
@@ -25,17 +25,17 @@ class PathNode
 		this.segment = segment;
 		if (previous == null) {
 			length = 0;
-			segments = 0;
+			segmentCount = 0;
 		}
 		else {
 			this.previous = previous.current;
 			length = previous.length + this.segment.getLength();
-			segments = previous.segments + 1;
+			segmentCount = previous.segmentCount + 1;
 		}
 	}
 
 	public String toString()
 	{
-		return "[current: " + current + ", previous: " + previous + ", length: " + length + ", segments: " + segments + "]";
+		return "[current: " + current + ", previous: " + previous + ", length: " + length + ", segments: " + segmentCount + "]";
 	}
 }

@@ -32,14 +32,14 @@ class Router {
 			return null;
 		}
 
-		// term.segments is the number of legs in the path, so the array is filled from the
+		// term.segmentCount is the number of legs in the path, so the array is filled from the
 		// destination backwards.
-		RouteLeg[] route = new RouteLeg[term.segments];
+		RouteLeg[] route = new RouteLeg[term.segmentCount];
 
 		/*
 		 * Follow back pointers from the terminus and fill the array from the end.
 		 */
-		for (int i = term.segments - 1; i >= 0; i--) {
+		for (int i = term.segmentCount - 1; i >= 0; i--) {
 			route[i] = term.segment;
 			term = (PathNode)backpointers.get(term.previous);
 		}

@@ -7,15 +7,15 @@ import java.util.Iterator;
  */
 class SegmentIterator implements Iterator {
 	int index;
-	final RouteLeg segment;
+	final RouteLeg leg;
 
-	SegmentIterator(RouteLeg segment) {
-		this.segment = segment;
+	SegmentIterator(RouteLeg leg) {
+		this.leg = leg;
 		index = 0;
 	}
 
 	public boolean hasNext() {
-		if (index < segment.segments.length) {
+		if (index < leg.segments.length) {
 			return true;
 		} else {
 			return false;
@@ -26,7 +26,7 @@ class SegmentIterator implements Iterator {
 	 * Check hasNext first, because reading past the end throws ArrayIndexOutOfBoundsException.
 	 */
 	public Object next() {
-		return segment.segments[index++];
+		return leg.segments[index++];
 	}
 
 	/**

@@ -9,16 +9,16 @@ import java.awt.event.ActionListener;
 class ZoomListener implements ActionListener {
 
 	final MainWindow frame;
-	double scale;
+	double factor;
 	
-	ZoomListener(MainWindow frame, double scale) {
+	ZoomListener(MainWindow frame, double factor) {
 		this.frame = frame;
-		this.scale = scale;
+		this.factor = factor;
 	}
 	
 	public void actionPerformed(ActionEvent event) {
 		// Multiplicative, so 2.0 then 0.5 brings the zoom back to where it was.
-		frame.mapView.setZoom(frame.mapView.getZoom() * this.scale);
+		frame.mapView.setZoom(frame.mapView.getZoom() * this.factor);
 	}
 
 } // ZoomListener
