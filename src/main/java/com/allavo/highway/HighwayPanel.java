@@ -281,7 +281,7 @@ class HighwayPanel extends JPanel {
 		g.drawLine(start[0], start[1], end[0], end[1]);
 	}
 
-	public void paintComponent(Graphics g) {
+	public synchronized void paintComponent(Graphics g) {
 
 		// Cached for toPixel. They stay 0 until the first paint.
 		width = getWidth();
